@@ -116,7 +116,7 @@ public class ShockActivity extends Activity implements View.OnClickListener{
 					msg.sendToTarget();
 				}
 			}
-		}, "POST", null, this);
+		}, "POST", map, this);
 	}
 
 	@Override

@@ -1,0 +1,57 @@
+package com.privilin.ringtone;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.ListView;
+
+import com.lliveamusic.amusic.R;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** Helpers of the screen tests: the app runs its own worker threads, and their results land on the main looper. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(done.getAsBoolean());
+	}
+
+	static void setSimOperator(String operator) {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimOperator(operator);
+	}
+
+	/** Starts the launcher activity on a China Mobile SIM and waits until the chart tab lists the charts. */
+	static Activity startMain() throws Exception {
+		RankingFragment.infos = null;
+		setSimOperator("46000");
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+		final Activity activity = Robolectric.buildActivity(main, launch).setup().get();
+		waitFor(() -> {
+			ListView charts = activity.findViewById(R.id.ranking_list);
+			return charts != null && charts.getChildCount() > 0;
+		});
+		return activity;
+	}
+
+	static <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+}
