@@ -1,0 +1,44 @@
+package com.privilin.ringtone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lliveamusic.amusic.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class MusicListActivityTest extends AppTest {
+
+	@Test
+	public void tappingAChartOpensItsSongsTwentyAPageAndScrollingToTheEndLoadsTheNext() throws Exception {
+		Activity main = startMain();
+		ListView charts = main.findViewById(R.id.ranking_list);
+		charts.performItemClick(charts.getChildAt(0), 0, 0);
+		MusicListActivity songs = next(main, MusicListActivity.class);
+		assertEquals("新歌榜", ((TextView) songs.findViewById(R.id.tone_title)).getText().toString());
+		assertEquals(songs.getString(R.string.chart_desc), ((TextView) songs.findViewById(R.id.tone_desc)).getText().toString());
+		assertEquals(R.drawable.chart_img, shadowOf(((ImageView) songs.findViewById(R.id.tone_img)).getDrawable()).getCreatedFromResId());
+
+		ListView list = songs.findViewById(R.id.ranking_list);
+		waitFor(() -> list.getCount() == 20);
+		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+		scroll.onScroll(list, 15, 5, 20);
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals("加载下一页", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> list.getCount() == 21);
+
+		scroll.onScroll(list, 16, 5, 21);
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals("最后一页", ShadowToast.getTextOfLatestToast());
+		songs.findViewById(R.id.ringtone_img_back).performClick();
+		assertTrue(songs.isFinishing());
+	}
+}
