@@ -28,9 +28,10 @@ public class InitCmmInterface {
 	}
 
 	public static Hashtable<String, String> initCmmEnv(Context context) {
+		boolean identified = identified(context);
 		Hashtable<String, String> result = new Hashtable<String, String>();
-		result.put("code", initCheck(context));
-		result.put("desc", identified(context) ? "初始化成功" : "请使用短信验证码登录");
+		result.put("code", identified ? "0" : "11");
+		result.put("desc", identified ? "初始化成功" : "请使用短信验证码登录");
 		return result;
 	}
 
