@@ -76,7 +76,7 @@ public class MusicListActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Fetches page pageNum on a worker thread and appends its songs to the adapter.
+	 * Fetches page pageNum on a worker thread; the UI thread appends its songs to the adapter.
 	 */
 	private void getRankingData() {
 		new Thread(new Runnable() {
@@ -87,7 +87,7 @@ public class MusicListActivity extends Activity implements OnClickListener {
 				infos = new MusicListInfo();
 				mInfos = new ArrayList<MusicInfo>();
 				// Only resCode "000000" counts as success. A null response or any other code
-				// starts the same page again on a new thread, with no retry limit.
+				// asks for the same page again 3 seconds later, while the screen is open.
 				if (null != m && m.getResCode().equals("000000")) {
 					for (int i = 0; i < m.getMusics().size(); i++) {
 						MusicInfo musicInfo = new MusicInfo();
@@ -118,13 +118,18 @@ public class MusicListActivity extends Activity implements OnClickListener {
 					// resCounter acts as the total item count in onScrollStateChanged.
 					// getResCounter must be numeric text, or Integer.valueOf throws here.
 					resCounter = Integer.valueOf(infos.getResCounter());
-					// Rows added here appear once message 0 reaches the UI thread and calls
+					// The rows are added on the UI thread by message 0, which then calls
 					// notifyDataSetChanged.
-					adapter.categoryInfos.addAll(infos.getMusicList());
-					mUIHandler.obtainMessage(0).sendToTarget();
+					mUIHandler.obtainMessage(0, infos.getMusicList()).sendToTarget();
 				} else {
-					// 请求失败时重新请求
-					getRankingData();
+					// 请求失败时3秒后重新请求
+					mUIHandler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							if (!isFinishing())
+								getRankingData();
+						}
+					}, 3000);
 				}
 			}
 		}).start();
@@ -177,6 +182,7 @@ public class MusicListActivity extends Activity implements OnClickListener {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
+				adapter.categoryInfos.addAll((ArrayList<MusicInfo>) msg.obj);
 				adapter.notifyDataSetChanged();
 				break;
 			}

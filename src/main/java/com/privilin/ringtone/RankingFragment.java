@@ -78,8 +78,9 @@ public class RankingFragment extends Fragment{
 						// with 10 entries.
 						ChartListRsp c = MusicQueryInterface.getChartInfo(getActivity(), 1, 10);
 						CNTrace.d("MusicQueryInterface.getChartInfo");
-						infos = new ArrayList<ChartInfo>();
-						// Only the result code "000000" counts as success.
+						ArrayList<ChartInfo> charts = new ArrayList<ChartInfo>();
+						// Only the result code "000000" counts as success, and only then is the list
+						// kept; a failed query is asked again 3 seconds later.
 						if (c != null && c.getResCode().equals("000000")) {
 							
 							for (int i = 0; i < c.getChartInfos().size(); i++) {
@@ -89,18 +90,25 @@ public class RankingFragment extends Fragment{
 								chartInfo.setChartCode(c.getChartInfos().get(i).getChartCode());
 								chartInfo.setChartName(c.getChartInfos().get(i).getChartName());
 								
-								infos.add(chartInfo);
+								charts.add(chartInfo);
 							}
-							adapter.categoryInfos = infos;
+							infos = charts;
+							// Message 0 makes UIHandler hand the list to the adapter and call
+							// notifyDataSetChanged on the main thread, because the adapter must not
+							// be changed from this worker thread.
+							mUIHandler.obtainMessage(0).sendToTarget();	
 						}else {
-							getRankingData();
+							mUIHandler.postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									if (isAdded())
+										getRankingData();
+								}
+							}, 3000);
 						}
-						// Message 0 makes UIHandler call notifyDataSetChanged on the main thread,
-						// because the adapter must not be refreshed from this worker thread.
-						mUIHandler.obtainMessage(0).sendToTarget();	
 					}else {
 						
-						adapter.categoryInfos = infos;
+						mUIHandler.obtainMessage(0).sendToTarget();
 					}
 					
 				}
@@ -113,6 +121,7 @@ public class RankingFragment extends Fragment{
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
+				adapter.categoryInfos = infos;
 				adapter.notifyDataSetChanged();
 				break;
 

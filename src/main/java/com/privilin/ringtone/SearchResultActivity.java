@@ -123,13 +123,6 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 				
 				CNTrace.d("MusicQueryInterface.getMusicsByKey");
 				
-				if (fisrtLoad) {
-					
-					// Only a first load clears the list, so a new search drops the earlier results
-					// before this page is added.
-					adapter.categoryInfos.clear();
-				}
-				
 				
 				MusicListInfo infos = new MusicListInfo();
 				ArrayList<MusicInfo> mInfos = new ArrayList<MusicInfo>();
@@ -167,12 +160,18 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 					// compares it with the loaded count to decide whether another page exists.
 					resCounter = Integer.valueOf(infos.getResCounter());
 
-					adapter.categoryInfos.addAll(infos.getMusicList());
-					// The list refresh, the loadState reset and hiding the progress dialog all
-					// happen in UIHandler on the main thread.
-					mUIHandler.obtainMessage(0).sendToTarget();
+					// Adding the rows, the list refresh, the loadState reset and hiding the progress
+					// dialog all happen in UIHandler on the main thread.
+					mUIHandler.obtainMessage(0, infos.getMusicList()).sendToTarget();
 				}else {
-					getRankingData(key);
+					// 请求失败时，页面未关闭则3秒后重新请求
+					mUIHandler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							if (!isFinishing())
+								getRankingData(key);
+						}
+					}, 3000);
 				}
 
 				
@@ -240,6 +239,12 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
+				if (fisrtLoad) {
+					// Only a first load clears the list, so a new search drops the earlier results
+					// before this page is added.
+					adapter.categoryInfos.clear();
+				}
+				adapter.categoryInfos.addAll((ArrayList<MusicInfo>) msg.obj);
 				adapter.notifyDataSetChanged();
 				// 本页加载完成，允许继续加载下一页
 				loadState = false;

@@ -1,11 +1,13 @@
 package com.privilin.ringtone;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
@@ -29,6 +31,26 @@ public abstract class AppTest {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** ListView throws once its adapter's rows change before it is told on the main thread; asserts they have not. */
+	static boolean inStep(ListView list) {
+		assertEquals(list.getAdapter().getCount(), list.getCount());
+		return true;
+	}
+
+	/** Makes the music SDK stand-in answer every query with a failure code until it is set back. */
+	static void setCatalogFails(boolean fails) {
+		if (fails) {
+			System.setProperty("cmmusic.catalog", "missing.json");
+		} else {
+			System.clearProperty("cmmusic.catalog");
+		}
+	}
+
+	/** True once a failed query has been set to run again some seconds later. */
+	static boolean retryScheduled() {
+		return shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() >= SystemClock.uptimeMillis() + 2000;
 	}
 
 	static void setSimOperator(String operator) {

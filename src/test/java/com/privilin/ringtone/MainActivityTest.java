@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,8 @@ import com.lliveamusic.amusic.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class MainActivityTest extends AppTest {
 
@@ -70,9 +73,49 @@ public class MainActivityTest extends AppTest {
 
 		((EditText) search.findViewById(R.id.search_text)).setText("晨光");
 		search.findViewById(R.id.btn_search).performClick();
-		waitFor(() -> results.getCount() == 1);
+		Thread.sleep(100);
+		waitFor(() -> inStep(results) && results.getCount() == 1);
 		assertEquals("晨光", ((TextView) results.getChildAt(0).findViewById(R.id.song_name)).getText().toString());
 		search.findViewById(R.id.tv_back).performClick();
 		assertEquals(true, search.isFinishing());
+	}
+
+	@Test
+	public void aFailedSearchIsAskedAgainAfterAPauseOnlyWhileItsScreenIsOpen() throws Exception {
+		Activity main = startMain();
+		((EditText) main.findViewById(R.id.search_text)).setText("林小雨");
+		main.findViewById(R.id.btn_search).performClick();
+		setCatalogFails(true);
+		SearchResultActivity search;
+		try {
+			search = next(main, SearchResultActivity.class);
+			waitFor(AppTest::retryScheduled);
+		} finally {
+			setCatalogFails(false);
+		}
+		search.findViewById(R.id.tv_back).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ((ListView) search.findViewById(R.id.search_list)).getCount());
+	}
+
+	@Test
+	public void aFailedChartQueryIsAskedAgainAfterAPauseAndItsChartsFillALaterMainScreen() throws Exception {
+		RankingFragment.infos = null;
+		setSimOperator("46000");
+		setCatalogFails(true);
+		Activity main;
+		try {
+			main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			waitFor(AppTest::retryScheduled);
+		} finally {
+			setCatalogFails(false);
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		waitFor(() -> ((ListView) main.findViewById(R.id.ranking_list)).getChildCount() == 3);
+
+		Activity later = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> ((ListView) later.findViewById(R.id.ranking_list)).getChildCount() == 3);
 	}
 }

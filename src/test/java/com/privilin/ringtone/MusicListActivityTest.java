@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -14,6 +15,8 @@ import com.lliveamusic.amusic.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class MusicListActivityTest extends AppTest {
 
@@ -33,12 +36,33 @@ public class MusicListActivityTest extends AppTest {
 		scroll.onScroll(list, 15, 5, 20);
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertEquals("加载下一页", ShadowToast.getTextOfLatestToast());
-		waitFor(() -> list.getCount() == 21);
+		Thread.sleep(100);
+		waitFor(() -> inStep(list) && list.getCount() == 21);
 
 		scroll.onScroll(list, 16, 5, 21);
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertEquals("最后一页", ShadowToast.getTextOfLatestToast());
 		songs.findViewById(R.id.ringtone_img_back).performClick();
 		assertTrue(songs.isFinishing());
+	}
+
+	@Test
+	public void aFailedPageIsAskedAgainAfterAPause() throws Exception {
+		Activity main = startMain();
+		ListView charts = main.findViewById(R.id.ranking_list);
+		charts.performItemClick(charts.getChildAt(0), 0, 0);
+		setCatalogFails(true);
+		ListView list;
+		try {
+			list = next(main, MusicListActivity.class).findViewById(R.id.ranking_list);
+			waitFor(AppTest::retryScheduled);
+		} finally {
+			setCatalogFails(false);
+		}
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, list.getCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		waitFor(() -> list.getCount() == 20);
 	}
 }
