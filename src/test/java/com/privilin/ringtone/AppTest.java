@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /** Helpers of the screen tests: the app runs its own worker threads, and their results land on the main looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,18 +40,19 @@ public abstract class AppTest {
 		return true;
 	}
 
-	/** Makes the music SDK stand-in answer every query with a failure code until it is set back. */
-	static void setCatalogFails(boolean fails) {
-		if (fails) {
-			System.setProperty("cmmusic.catalog", "missing.json");
-		} else {
+	/**
+	 * Starts a screen while the music SDK stand-in answers every query with a failure code, and
+	 * waits until the screen has set its failed query to run again some seconds later.
+	 */
+	static <T> T startWhileQueriesFail(Supplier<T> start) throws InterruptedException {
+		System.setProperty("cmmusic.catalog", "missing.json");
+		try {
+			T started = start.get();
+			waitFor(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() >= SystemClock.uptimeMillis() + 2000);
+			return started;
+		} finally {
 			System.clearProperty("cmmusic.catalog");
 		}
-	}
-
-	/** True once a failed query has been set to run again some seconds later. */
-	static boolean retryScheduled() {
-		return shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() >= SystemClock.uptimeMillis() + 2000;
 	}
 
 	static void setSimOperator(String operator) {

@@ -85,14 +85,7 @@ public class MainActivityTest extends AppTest {
 		Activity main = startMain();
 		((EditText) main.findViewById(R.id.search_text)).setText("林小雨");
 		main.findViewById(R.id.btn_search).performClick();
-		setCatalogFails(true);
-		SearchResultActivity search;
-		try {
-			search = next(main, SearchResultActivity.class);
-			waitFor(AppTest::retryScheduled);
-		} finally {
-			setCatalogFails(false);
-		}
+		SearchResultActivity search = startWhileQueriesFail(() -> next(main, SearchResultActivity.class));
 		search.findViewById(R.id.tv_back).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		Thread.sleep(100);
@@ -104,14 +97,7 @@ public class MainActivityTest extends AppTest {
 	public void aFailedChartQueryIsAskedAgainAfterAPauseAndItsChartsFillALaterMainScreen() throws Exception {
 		RankingFragment.infos = null;
 		setSimOperator("46000");
-		setCatalogFails(true);
-		Activity main;
-		try {
-			main = Robolectric.buildActivity(MainActivity.class).setup().get();
-			waitFor(AppTest::retryScheduled);
-		} finally {
-			setCatalogFails(false);
-		}
+		Activity main = startWhileQueriesFail(() -> Robolectric.buildActivity(MainActivity.class).setup().get());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		waitFor(() -> ((ListView) main.findViewById(R.id.ranking_list)).getChildCount() == 3);
 

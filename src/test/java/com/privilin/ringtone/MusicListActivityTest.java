@@ -51,14 +51,7 @@ public class MusicListActivityTest extends AppTest {
 		Activity main = startMain();
 		ListView charts = main.findViewById(R.id.ranking_list);
 		charts.performItemClick(charts.getChildAt(0), 0, 0);
-		setCatalogFails(true);
-		ListView list;
-		try {
-			list = next(main, MusicListActivity.class).findViewById(R.id.ranking_list);
-			waitFor(AppTest::retryScheduled);
-		} finally {
-			setCatalogFails(false);
-		}
+		ListView list = startWhileQueriesFail(() -> next(main, MusicListActivity.class)).findViewById(R.id.ranking_list);
 		Thread.sleep(100);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, list.getCount());
