@@ -61,7 +61,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 	 * True when the next response should replace the list (a new search), false when it should
 	 * append a page.
 	 */
-	boolean fisrtLoad;
+	boolean firstLoad;
 	
 
 	@Override
@@ -78,8 +78,8 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 		ListView lv = (ListView) findViewById(R.id.search_list);
 		lv.setOnScrollListener(new LoadMoreOnscrollListener());
 		lv.setAdapter(adapter);
-		fisrtLoad = true;
-		getRankingData(key);
+		firstLoad = true;
+		getSearchData(key);
 		
     	ImageView imgBack = (ImageView) findViewById(R.id.img_back);
     	TextView tvBack = (TextView)findViewById(R.id.tv_back);
@@ -99,8 +99,8 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 	    		if (searchkey != null && !searchkey.equals("")) {
 	    			key = searchkey;
 					pageNum = 1;
-					fisrtLoad = true;
-					getRankingData(key);
+					firstLoad = true;
+					getSearchData(key);
 				}else {
 					Toast.makeText(getApplicationContext(), "请输入搜素内容", Toast.LENGTH_SHORT).show();
 				}
@@ -108,7 +108,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 		});
 	}
 
-	private void getRankingData(final String key) {
+	private void getSearchData(final String key) {
 
 		showProgressBar("数据加载中...");
 		new Thread(new Runnable() {
@@ -169,7 +169,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 						@Override
 						public void run() {
 							if (!isFinishing())
-								getRankingData(key);
+								getSearchData(key);
 						}
 					}, 3000);
 				}
@@ -239,7 +239,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				if (fisrtLoad) {
+				if (firstLoad) {
 					// Only a first load clears the list, so a new search drops the earlier results
 					// before this page is added.
 					adapter.categoryInfos.clear();
@@ -288,8 +288,8 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 							pageNum ++;
 							loadState = true;
 							Toast.makeText(getApplicationContext(), "加载下一页", Toast.LENGTH_SHORT).show();
-							fisrtLoad = false;
-							getRankingData(key);
+							firstLoad = false;
+							getSearchData(key);
 							
 						}
 						
