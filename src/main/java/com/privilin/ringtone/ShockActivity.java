@@ -74,14 +74,14 @@ public class ShockActivity extends Activity implements View.OnClickListener{
 		HttpRequestionFactory.getString("http://api.example/recommend/ydlist", new RequestListener() {
 
 			@Override
-			public void onResult(Object paramObject, int paramInt) {
-				CNTrace.d("paramObject : " + paramObject);
+			public void onResult(Object body, int status) {
+				CNTrace.d("body : " + body);
 				
 				ArrayList<ShockRingInfo> shockRingInfoList = new ArrayList<ShockRingInfo>();
 				try {
 					// Expects a JSON array of objects. A missing key leaves that field unset
 					// instead of dropping the item.
-					JSONArray jsonArray = new JSONArray(paramObject.toString());
+					JSONArray jsonArray = new JSONArray(body.toString());
 					
 					for (int i = 0; i < jsonArray.length(); i++) {
 						

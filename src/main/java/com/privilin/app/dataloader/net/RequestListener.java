@@ -5,5 +5,5 @@ package com.privilin.app.dataloader.net;
  */
 public interface RequestListener {
 
-	void onResult(Object paramObject, int paramInt);
+	void onResult(Object body, int status);
 }
