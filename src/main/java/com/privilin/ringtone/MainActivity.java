@@ -143,7 +143,6 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 					Toast.makeText(getApplicationContext(), "请输入搜素内容", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				String tag = (String) v.getTag();
 				Intent intent = new Intent();
 				intent.putExtra("key", searchkey);
 				intent.setClass(getApplicationContext(), SearchResultActivity.class);
@@ -167,11 +166,11 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		private int one = offset * 2 + bmpW;// 页卡1 -> 页卡2 偏移量
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
@@ -185,15 +184,15 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 			animation.setFillAfter(true);
 			// 设置动画时间
 			animation.setDuration(200);
-			// Only the selected tab gets a red label (-65536 is Color.RED) and a visible
-			// underline. The others get black (-16777216 is Color.BLACK) and a hidden underline.
+			// Only the selected tab gets a red label and a visible underline. The others get black
+			// and a hidden underline.
 			for (int i = 0; i < tvArrayList.size(); i++) {
 				if (i == index) {
-					((TextView) tvArrayList.get(i)).setTextColor(-65536);
-					((ImageView) guiderLine.get(i)).setVisibility(View.VISIBLE);
+					tvArrayList.get(i).setTextColor(Color.RED);
+					guiderLine.get(i).setVisibility(View.VISIBLE);
 				} else {
-					((TextView) tvArrayList.get(i)).setTextColor(-16777216);
-					((ImageView) guiderLine.get(i)).setVisibility(View.INVISIBLE);
+					tvArrayList.get(i).setTextColor(Color.BLACK);
+					guiderLine.get(i).setVisibility(View.INVISIBLE);
 				}
 			}
 		}
@@ -230,16 +229,16 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 					Toast.makeText(MainActivity.this, "结果 = null", Toast.LENGTH_SHORT).show();
 				} else {
 					@SuppressWarnings("unchecked")
-					Map<String, String> b = (Map<String, String>) msg.obj;
-					CNTrace.d("b : "+b);
-					Toast.makeText(MainActivity.this, b.toString(), Toast.LENGTH_SHORT).show();
+					Map<String, String> result = (Map<String, String>) msg.obj;
+					CNTrace.d("result : "+result);
+					Toast.makeText(MainActivity.this, result.toString(), Toast.LENGTH_SHORT).show();
 					// Code "0" builds the tabs. "11" or "12" open the phone-number login. Any
 					// other code leaves the screen without tabs.
-					if(b.get("code").toString().equals("0")){
+					if(result.get("code").equals("0")){
 						initViewPager(); // 初始化成功
 					}
 					
-	                if(b.get("code").toString().equals("11") || b.get("code").toString().equals("12")){
+	                if(result.get("code").equals("11") || result.get("code").equals("12")){
 	                	
 	                	startActivity(new Intent(MainActivity.this,PhoneNoLoginAuthActivity.class));
 	                }
