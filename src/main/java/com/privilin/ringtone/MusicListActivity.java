@@ -82,7 +82,7 @@ public class MusicListActivity extends Activity implements OnClickListener {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				MusicListRsp m = MusicQueryInterface.getMusicsByChartId(MusicListActivity.this, chartInfo.getChartCode(), pageNum, 20);
+				MusicListRsp m = MusicQueryInterface.getMusicsByChartId(MusicListActivity.this, chartInfo.getChartCode(), pageNum, per_num);
 				CNTrace.d("MusicQueryInterface.getMusicsByChartId");
 				infos = new MusicListInfo();
 				mInfos = new ArrayList<MusicInfo>();

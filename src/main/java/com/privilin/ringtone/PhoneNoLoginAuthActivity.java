@@ -124,9 +124,9 @@ public class PhoneNoLoginAuthActivity extends Activity {
 						showToast("登录成功");
 						// On success the screen closes. A non-null failure result closes it
 						// without a toast.
-						handler.obtainMessage(SUCCESS, result).sendToTarget();;
+						handler.obtainMessage(SUCCESS, result).sendToTarget();
 					} else if(result != null){
-						handler.obtainMessage(FAIL, result).sendToTarget();;
+						handler.obtainMessage(FAIL, result).sendToTarget();
 					} else {
 						showToast("登录失败，请重试");
 						handler.sendEmptyMessage(FAIL);

@@ -117,9 +117,9 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 
 				MusicListRsp m;
 				try {
-					// The key is URL-encoded as UTF-8. The page size of 20 matches per_num.
-					// pageNum is read when the thread runs, not when it was started.
-					m = MusicQueryInterface.getMusicsByKey(SearchResultActivity.this, URLEncoder.encode(key, "utf-8"), "2", pageNum, 20);
+					// The key is URL-encoded as UTF-8. pageNum is read when the thread runs, not when
+					// it was started.
+					m = MusicQueryInterface.getMusicsByKey(SearchResultActivity.this, URLEncoder.encode(key, "utf-8"), "2", pageNum, per_num);
 				
 				CNTrace.d("MusicQueryInterface.getMusicsByKey");
 				
