@@ -39,7 +39,7 @@ public class ShockActivity extends Activity implements View.OnClickListener{
 	 * thread delivers onResult.
 	 */
 	Handler mHandler = new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
 				setListView((ArrayList<ShockRingInfo>) msg.obj);
@@ -48,7 +48,7 @@ public class ShockActivity extends Activity implements View.OnClickListener{
 			default:
 				break;
 			}
-		};
+		}
 	};
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
